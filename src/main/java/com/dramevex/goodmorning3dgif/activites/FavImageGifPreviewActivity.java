@@ -1,0 +1,266 @@
+package com.dramevex.goodmorning3dgif.activites;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.dramevex.goodmorning3dgif.R;
+import com.dramevex.goodmorning3dgif.adapters.FavAdapter;
+import com.dramevex.goodmorning3dgif.adapters.ImgPagerAdapter;
+import com.dramevex.goodmorning3dgif.controller.MyAsyncTask;
+import com.dramevex.goodmorning3dgif.databases.DatabaseHelper;
+import com.dramevex.goodmorning3dgif.utils.AppUtils;
+import com.dramevex.goodmorning3dgif.utils.MyUtility;
+import com.sm.tracking.SMProjectAppCompatActivity;
+import com.sm.tracking.SMUtility;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Pager over favourite GIF URLs, offering share, save and removal from favourites for the current
+ * page.
+ */
+public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
+    private LinearLayout adsContainer;
+    private ArrayList<Drawable> appIconsList;
+    private ArrayList<String> appNamesList;
+    private Context context;
+    private int currentUrlPosition;
+    ImageView del;
+    private ArrayList<String> imgList;
+    private String imgUrl;
+    ImgPagerAdapter pagerAdapter;
+    private boolean permissionStatus;
+    private ArrayList<String> pkgId;
+    private ArrayList<String> pkgList;
+    private int position;
+    private ProgressBar progressBar;
+    ImageView save;
+    ImageView share;
+    String toolTitle;
+    private Toolbar toolbar;
+    private ViewPager viewPager;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fav_imagegif_preview);
+        this.context = this;
+        // Runs after context is set, because the pager adapter is built with it.
+        loadImg();
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.adsContainer = findViewById(R.id.adsLayout);
+        SMUtility.setFBNativeAdMBannerAds(this, this.adsContainer);
+        shareApps();
+        this.toolTitle = getIntent().getStringExtra("toolTitle");
+        AppUtils.setUpToolbar(this, this.toolbar, this.toolTitle, true);
+    }
+
+    private void loadImg() {
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.imgUrl = getIntent().getStringExtra("item");
+        // Handlers index this list by pager position, so it must match what the pager shows.
+        this.imgList = getIntent().getStringArrayListExtra("urlList");
+        // Falls back to page 0 when no position is passed.
+        this.currentUrlPosition = getIntent().getIntExtra("position", 0);
+        this.share = (ImageView) findViewById(R.id.share);
+        this.save = (ImageView) findViewById(R.id.save);
+        this.del = (ImageView) findViewById(R.id.delete);
+        this.pagerAdapter = new ImgPagerAdapter(this.context, this.imgList);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setCurrentItem(this.currentUrlPosition);
+        this.share.setOnClickListener(this.onClickListener);
+        this.del.setOnClickListener(this.onClickListener);
+        this.save.setOnClickListener(this.onClickListener);
+    }
+
+    /**
+     * Shared by the three buttons. The position is read from the pager at click time, since the
+     * user may have swiped.
+     */
+    View.OnClickListener onClickListener = new View.OnClickListener() {
+        public void onClick(View v) {
+            int id = v.getId();
+            // Delete touches only the database and adapters, so it needs no permission; save and
+            // share go through checkAndRequestPermissions first.
+            if (id != R.id.delete) {
+                if (id != R.id.save) {
+                    if (id == R.id.share && MyUtility.checkAndRequestPermissions(FavImageGifPreviewActivity.this)) {
+                        FavImageGifPreviewActivity shareActivity = FavImageGifPreviewActivity.this;
+                        shareActivity.position = shareActivity.viewPager.getCurrentItem();
+                        FavImageGifPreviewActivity shareSender = FavImageGifPreviewActivity.this;
+                        // An empty package name means no particular target app is passed to
+                        // MyAsyncTask.
+                        shareSender.shareGIF((String) shareSender.imgList.get(FavImageGifPreviewActivity.this.position), "");
+                        return;
+                    }
+                    return;
+                } else if (MyUtility.checkAndRequestPermissions(FavImageGifPreviewActivity.this)) {
+                    FavImageGifPreviewActivity saveActivity = FavImageGifPreviewActivity.this;
+                    saveActivity.position = saveActivity.viewPager.getCurrentItem();
+                    final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(FavImageGifPreviewActivity.this.context, "Save Sucessfully");
+                    pleaseWaitDialog.show();
+                    FavImageGifPreviewActivity saveSender = FavImageGifPreviewActivity.this;
+                    saveSender.saveGif((String) saveSender.imgList.get(FavImageGifPreviewActivity.this.position), FavImageGifPreviewActivity.this.context);
+                    // The dialog is closed by a fixed 400 ms timer, independent of when
+                    // SaveGifAsyncTask finishes.
+                    new Handler().postDelayed(new Runnable() {
+                        public void run() {
+                            pleaseWaitDialog.dismiss();
+                        }
+                    }, 400);
+                    return;
+                } else {
+                    return;
+                }
+            } else {
+                FavImageGifPreviewActivity deleteActivity = FavImageGifPreviewActivity.this;
+                deleteActivity.position = deleteActivity.viewPager.getCurrentItem();
+                // The URL is read before the pager adapter removes the entry, because after
+                // removal the same position can refer to a different item.
+                String some = (String) FavImageGifPreviewActivity.this.imgList.get(FavImageGifPreviewActivity.this.position);
+                DatabaseHelper.getInstance(FavImageGifPreviewActivity.this.context).removeImageFromFav(some);
+                Toast.makeText(FavImageGifPreviewActivity.this.context, "Item Delete in Favourite List", 0).show();
+                FavImageGifPreviewActivity.this.pagerAdapter.remove(FavImageGifPreviewActivity.this.position);
+                // Updates the adapter held in the static FavAdapter.favAdapter, so the favourites
+                // grid drops the same URL before this screen closes.
+                FavAdapter.favAdapter.removeDeleteURL(some);
+                FavAdapter.favAdapter.notifyDataSetChanged();
+                FavImageGifPreviewActivity.this.finish();
+            }
+        }
+    };
+
+    /**
+     * Only request code 1 is handled. An empty grantResults means an interrupted request, and 0 is
+     * PERMISSION_GRANTED.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1) {
+            return;
+        }
+        if (grantResults.length <= 0 || grantResults[0] != 0) {
+            this.permissionStatus = false;
+            MyUtility.costomAlert("Please Allow Permission to share.", this);
+            return;
+        }
+        this.permissionStatus = true;
+    }
+
+    private void shareGIF(String url, String packageName) {
+        new MyAsyncTask(this.context, url, packageName).execute(new File[0]);
+    }
+
+    /**
+     * Fills the three lists in step from every launcher-visible app, so index i names the same app
+     * in each.
+     */
+    public void shareApps() {
+        PackageManager packageManager = this.context.getPackageManager();
+        this.pkgList = new ArrayList<>();
+        this.appNamesList = new ArrayList<>();
+        this.appIconsList = new ArrayList<>();
+        this.pkgId = new ArrayList<>();
+        Intent i = new Intent("android.intent.action.MAIN", null);
+        i.addCategory("android.intent.category.LAUNCHER");
+        for (ResolveInfo ri : getPackageManager().queryIntentActivities(i, 0)) {
+            ApplicationInfo ai = ri.activityInfo.applicationInfo;
+            this.pkgList.add(ai.packageName);
+            this.appNamesList.add(ai.loadLabel(packageManager).toString());
+            this.appIconsList.add(ai.loadIcon(packageManager));
+        }
+    }
+
+    public void saveGif(String url, Context context) {
+        new SaveGifAsyncTask(context, url).execute(new File[0]);
+    }
+
+    /**
+     * Downloads through Glide in the background, then copies the cached file into a folder on
+     * external storage.
+     */
+    public class SaveGifAsyncTask extends AsyncTask<File, Void, File> {
+        private Context context;
+        private String strUrl;
+
+        public SaveGifAsyncTask(Context context, String strUrl) {
+            this.context = context;
+            this.strUrl = strUrl;
+        }
+
+        protected File doInBackground(File... files) {
+            try {
+                // get() blocks, so it must stay in doInBackground. Integer.MIN_VALUE is Glide's
+                // SIZE_ORIGINAL.
+                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return null;
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void onPostExecute(File file) {
+            // The download failed in doInBackground
+            if (file == null) {
+                return;
+            }
+            File sD = new File(file.getPath());
+            File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LoveGif3DApp/");
+            if (!f.exists()) {
+                f.mkdir();
+            }
+            // A random UUID gives each save a fresh name, so earlier copies are never overwritten.
+            File gifFile = new File(f, "gif" + UUID.randomUUID() + ".gif");
+            try {
+                gifFile.createNewFile();
+                InputStream inputStream = new FileInputStream(file);
+                OutputStream outputStream = new FileOutputStream(gifFile);
+                // read returns -1 at EOF and never 0 for a non-empty buffer, so the loop ends
+                // exactly at end of file.
+                byte[] buf = new byte[1024];
+                while (true) {
+                    int read = inputStream.read(buf);
+                    int len = read;
+                    if (read > 0) {
+                        outputStream.write(buf, 0, len);
+                    } else {
+                        inputStream.close();
+                        outputStream.close();
+                        break;
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            super.onPostExecute(sD);
+        }
+    }
+}
