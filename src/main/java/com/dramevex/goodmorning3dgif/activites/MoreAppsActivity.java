@@ -60,23 +60,27 @@ public class MoreAppsActivity extends SMProjectAppCompatActivity {
 
         layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
+        callData();
     }
 
     private void callData() {
         sharedPrefData =new SharedPrefData(context);
-        String savedTime=sharedPrefData.getData("qtscurrent_time");
+        String savedTime=sharedPrefData.getData("moreappscurrent_time");
         String newTime="16:19";
-        // clears the cached data once the refresh time has passed and the network is available
+        // refetches the apps once the refresh time has passed and the network is available
         if(MyUtility.compareTwoDates(savedTime,newTime)&&MyUtility.isNetworkAvailable(context)){
 
-            sharedPrefData.setData("quotesdatakey","");
-            data=sharedPrefData.getData("quotesdatakey");
+            sharedPrefData.setData("moreappsdatakey","");
+            data=sharedPrefData.getData("moreappsdatakey");
+            AppUtils.doStringRequest(context, moreAppsUrl, AppUtils.MORE_APPS_CACHE, volleyCallback);
         }
         else {
 
-            data=sharedPrefData.getData("quotesdatakey");
+            data=sharedPrefData.getData("moreappsdatakey");
             if(!data.equals("")){
                 volleyCallback.onSuccessResponse(data);
+            } else {
+                AppUtils.doStringRequest(context, moreAppsUrl, AppUtils.MORE_APPS_CACHE, volleyCallback);
             }
         }
 
