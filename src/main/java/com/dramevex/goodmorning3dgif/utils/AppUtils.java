@@ -79,10 +79,10 @@ public class AppUtils {
     public static void doStringRequest(Context context, String url, int cache, final VolleyCallback callback) {
         final SharedPrefData sharedPrefData = new SharedPrefData(context);
         StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
-            String dataKey = cache == QUOTES_CACHE ? "quotesdatakey" : cache == MORE_APPS_CACHE ? "moreappsdatakey" : null;
-            if (dataKey != null) {
-                sharedPrefData.setData(dataKey, response);
-                sharedPrefData.setData(cache == QUOTES_CACHE ? "qtscurrent_time" : "moreappscurrent_time",
+            if (cache == QUOTES_CACHE || cache == MORE_APPS_CACHE) {
+                boolean quotes = cache == QUOTES_CACHE;
+                sharedPrefData.setData(quotes ? "quotesdatakey" : "moreappsdatakey", response);
+                sharedPrefData.setData(quotes ? "qtscurrent_time" : "moreappscurrent_time",
                         new SimpleDateFormat(MyUtility.TIME_FORMAT, Locale.US).format(new Date()));
             }
             callback.onSuccessResponse(response);
