@@ -262,6 +262,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         protected void onPostExecute(File file) {
             // The download failed in doInBackground
             if (file == null) {
+                Toast.makeText(this.context, "Save failed", 0).show();
                 return;
             }
             File sD = new File(file.getPath());
@@ -275,24 +276,25 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
             File gifFile = new File(f, "gif" + UUID.randomUUID() + ".gif");
             try {
                 gifFile.createNewFile();
-                InputStream inputStream = new FileInputStream(file);
-                OutputStream outputStream = new FileOutputStream(gifFile);
-                // Copies in 1024-byte chunks. read returns -1 at end of file, and with a non-empty
-                // buffer it never returns 0, so the loop ends exactly at EOF.
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int read = inputStream.read(buf);
-                    int len = read;
-                    if (read > 0) {
-                        outputStream.write(buf, 0, len);
-                    } else {
-                        inputStream.close();
-                        outputStream.close();
-                        break;
+                try (InputStream inputStream = new FileInputStream(file);
+                     OutputStream outputStream = new FileOutputStream(gifFile)) {
+                    // Copies in 1024-byte chunks. read returns -1 at end of file, and with a
+                    // non-empty buffer it never returns 0, so the loop ends exactly at EOF.
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int read = inputStream.read(buf);
+                        int len = read;
+                        if (read > 0) {
+                            outputStream.write(buf, 0, len);
+                        } else {
+                            break;
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                gifFile.delete();
+                Toast.makeText(this.context, "Save failed", 0).show();
             }
             super.onPostExecute(sD);
         }

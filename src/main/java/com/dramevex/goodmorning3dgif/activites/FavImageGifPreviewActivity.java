@@ -230,6 +230,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
         protected void onPostExecute(File file) {
             // The download failed in doInBackground
             if (file == null) {
+                Toast.makeText(this.context, "Save failed", 0).show();
                 return;
             }
             File sD = new File(file.getPath());
@@ -241,24 +242,25 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
             File gifFile = new File(f, "gif" + UUID.randomUUID() + ".gif");
             try {
                 gifFile.createNewFile();
-                InputStream inputStream = new FileInputStream(file);
-                OutputStream outputStream = new FileOutputStream(gifFile);
-                // read returns -1 at EOF and never 0 for a non-empty buffer, so the loop ends
-                // exactly at end of file.
-                byte[] buf = new byte[1024];
-                while (true) {
-                    int read = inputStream.read(buf);
-                    int len = read;
-                    if (read > 0) {
-                        outputStream.write(buf, 0, len);
-                    } else {
-                        inputStream.close();
-                        outputStream.close();
-                        break;
+                try (InputStream inputStream = new FileInputStream(file);
+                     OutputStream outputStream = new FileOutputStream(gifFile)) {
+                    // read returns -1 at EOF and never 0 for a non-empty buffer, so the loop ends
+                    // exactly at end of file.
+                    byte[] buf = new byte[1024];
+                    while (true) {
+                        int read = inputStream.read(buf);
+                        int len = read;
+                        if (read > 0) {
+                            outputStream.write(buf, 0, len);
+                        } else {
+                            break;
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                gifFile.delete();
+                Toast.makeText(this.context, "Save failed", 0).show();
             }
             super.onPostExecute(sD);
         }

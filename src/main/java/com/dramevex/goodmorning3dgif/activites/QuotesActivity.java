@@ -107,6 +107,8 @@ public class QuotesActivity extends SMProjectAppCompatActivity {
                 recyclerView.setAdapter(quotesAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                sharedPrefData.setData("quotesdatakey", "");
+                dialog();
             }
         }
 

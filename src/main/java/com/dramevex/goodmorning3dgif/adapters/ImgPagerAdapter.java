@@ -62,6 +62,12 @@ public class ImgPagerAdapter extends PagerAdapter {
         container.removeView((RelativeLayout) object);
     }
 
+    /** Every page is rebuilt on notifyDataSetChanged, so a removed URL leaves no stale page. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject( View view,  Object object) {
         return object == view;

@@ -74,6 +74,8 @@ public class PreviewTest extends AppTest {
         favPreview.findViewById(R.id.delete).performClick();
         assertEquals(Collections.singletonList(gifs[0]), DatabaseHelper.getInstance(app).getFavList());
         assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, pager.getChildCount());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertTrue(favPreview.isFinishing());
     }
