@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.dramevex.goodmorning3dgif.R;
 import com.dramevex.goodmorning3dgif.adapters.ImgPagerAdapter;
 import com.dramevex.goodmorning3dgif.controller.MyAsyncTask;
@@ -120,7 +121,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                     favActivity.position = favActivity.viewPager.getCurrentItem();
                     String some = (String) ActivityGifPreview.this.imgList.get(ActivityGifPreview.this.position);
                     DatabaseHelper.getInstance(ActivityGifPreview.this.context).InsertfavouriteImage(some);
-                    Toast.makeText(ActivityGifPreview.this.context, "Item Added in Favourite List", 0).show();
+                    Toast.makeText(ActivityGifPreview.this.context, "Item Added in Favourite List", Toast.LENGTH_SHORT).show();
                     return;
                 case R.id.fb:
                     // When checkAndRequestPermissions returns false, the click does nothing; the
@@ -178,15 +179,15 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
     };
 
     /**
-     * Only request code 1 is handled. grantResults is empty when the request is interrupted, and 0
-     * is PERMISSION_GRANTED; only the first result is checked.
+     * Only PERMISSION_REQUEST_CODE is handled. grantResults is empty when the request is
+     * interrupted; only the first result is checked.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 1) {
+        if (requestCode != MyUtility.PERMISSION_REQUEST_CODE) {
             return;
         }
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             this.permissionStatus = false;
             MyUtility.costomAlert("Please Allow Permission to share.", this);
             return;
@@ -209,8 +210,8 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         this.appNamesList = new ArrayList<>();
         this.appIconsList = new ArrayList<>();
         this.pkgId = new ArrayList<>();
-        Intent i = new Intent("android.intent.action.MAIN", null);
-        i.addCategory("android.intent.category.LAUNCHER");
+        Intent i = new Intent(Intent.ACTION_MAIN, null);
+        i.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(i, 0)) {
             ApplicationInfo ai = ri.activityInfo.applicationInfo;
             this.pkgList.add(ai.packageName);
@@ -221,8 +222,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
 
     public void checkPackage() {
         if (!this.pkgList.contains("com.facebook.katana")) {
-            // 8 is View.GONE, so the button also takes no layout space.
-            this.fb.setVisibility(8);
+            this.fb.setVisibility(View.GONE);
         }
     }
 
@@ -246,9 +246,8 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         protected File doInBackground(File... files) {
             try {
                 // get() blocks until the download ends, which is why it runs here and not on the
-                // main thread. Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the file is kept at
-                // full size.
-                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                // main thread. SIZE_ORIGINAL keeps the file at full size.
+                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 // Null is the failure signal checked in onPostExecute.
@@ -262,7 +261,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         protected void onPostExecute(File file) {
             // The download failed in doInBackground
             if (file == null) {
-                Toast.makeText(this.context, "Save failed", 0).show();
+                Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             File sD = new File(file.getPath());
@@ -294,7 +293,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 gifFile.delete();
-                Toast.makeText(this.context, "Save failed", 0).show();
+                Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(sD);
         }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.dramevex.goodmorning3dgif.R;
 import com.dramevex.goodmorning3dgif.adapters.FavAdapter;
 import com.dramevex.goodmorning3dgif.adapters.ImgPagerAdapter;
@@ -144,7 +145,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                 // removal the same position can refer to a different item.
                 String some = (String) FavImageGifPreviewActivity.this.imgList.get(FavImageGifPreviewActivity.this.position);
                 DatabaseHelper.getInstance(FavImageGifPreviewActivity.this.context).removeImageFromFav(some);
-                Toast.makeText(FavImageGifPreviewActivity.this.context, "Item Delete in Favourite List", 0).show();
+                Toast.makeText(FavImageGifPreviewActivity.this.context, "Item Delete in Favourite List", Toast.LENGTH_SHORT).show();
                 FavImageGifPreviewActivity.this.pagerAdapter.remove(FavImageGifPreviewActivity.this.position);
                 // Updates the adapter held in the static FavAdapter.favAdapter, so the favourites
                 // grid drops the same URL before this screen closes.
@@ -156,15 +157,14 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
     };
 
     /**
-     * Only request code 1 is handled. An empty grantResults means an interrupted request, and 0 is
-     * PERMISSION_GRANTED.
+     * Only PERMISSION_REQUEST_CODE is handled. An empty grantResults means an interrupted request.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != 1) {
+        if (requestCode != MyUtility.PERMISSION_REQUEST_CODE) {
             return;
         }
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             this.permissionStatus = false;
             MyUtility.costomAlert("Please Allow Permission to share.", this);
             return;
@@ -186,8 +186,8 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
         this.appNamesList = new ArrayList<>();
         this.appIconsList = new ArrayList<>();
         this.pkgId = new ArrayList<>();
-        Intent i = new Intent("android.intent.action.MAIN", null);
-        i.addCategory("android.intent.category.LAUNCHER");
+        Intent i = new Intent(Intent.ACTION_MAIN, null);
+        i.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : getPackageManager().queryIntentActivities(i, 0)) {
             ApplicationInfo ai = ri.activityInfo.applicationInfo;
             this.pkgList.add(ai.packageName);
@@ -215,9 +215,8 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
 
         protected File doInBackground(File... files) {
             try {
-                // get() blocks, so it must stay in doInBackground. Integer.MIN_VALUE is Glide's
-                // SIZE_ORIGINAL.
-                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                // get() blocks, so it must stay in doInBackground.
+                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return null;
@@ -230,7 +229,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
         protected void onPostExecute(File file) {
             // The download failed in doInBackground
             if (file == null) {
-                Toast.makeText(this.context, "Save failed", 0).show();
+                Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             File sD = new File(file.getPath());
@@ -260,7 +259,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 gifFile.delete();
-                Toast.makeText(this.context, "Save failed", 0).show();
+                Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(sD);
         }

@@ -71,14 +71,14 @@ public class QuotesActivity extends SMProjectAppCompatActivity {
             data = sharedPrefData.getData("quotesdatakey");
 
             if (data.equals("")) {
-                AppUtils.doStringRequest(mContext, quotes_url, 2, volleyCallback);
+                AppUtils.doStringRequest(mContext, quotes_url, AppUtils.QUOTES_CACHE, volleyCallback);
             }
         } else {
 
             data = sharedPrefData.getData("quotesdatakey");
             if (data.equals("")) {
 
-                AppUtils.doStringRequest(mContext, quotes_url, 2, volleyCallback);
+                AppUtils.doStringRequest(mContext, quotes_url, AppUtils.QUOTES_CACHE, volleyCallback);
             } else {
                 volleyCallback.onSuccessResponse(data);
             }
@@ -130,7 +130,7 @@ public class QuotesActivity extends SMProjectAppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                AppUtils.doStringRequest(mContext, quotes_url, 2, volleyCallback);
+                AppUtils.doStringRequest(mContext, quotes_url, AppUtils.QUOTES_CACHE, volleyCallback);
             }
         }).show();
     }

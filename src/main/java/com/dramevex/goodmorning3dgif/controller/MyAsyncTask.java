@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.dramevex.goodmorning3dgif.utils.AppUtils;
 
 import java.io.File;
@@ -34,8 +35,8 @@ public class MyAsyncTask extends AsyncTask<File, Void, File> {
     @Override
     protected File doInBackground(File... files) {
         try {
-            // Integer.MIN_VALUE is Glide's SIZE_ORIGINAL: the file as the server sent it
-            File downloaded = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            // SIZE_ORIGINAL: the file as the server sent it
+            File downloaded = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             File shared = AppUtils.sharedFile(context, "share.gif");
             try (InputStream in = new FileInputStream(downloaded); OutputStream out = new FileOutputStream(shared)) {
                 byte[] buf = new byte[8192];
