@@ -77,7 +77,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         // Runs after context is set, because the pager adapter is built with it, and before
         // checkPackage, which hides the fb button that loadImg assigns.
         loadImg();
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.adsContainer = findViewById(R.id.adsLayout);
         SMUtility.setFBNativeAdMBannerAds(this, this.adsContainer);
         // Must run before checkPackage, which reads the pkgList filled here.
@@ -88,17 +88,17 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
     }
 
     private void loadImg() {
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.imgUrl = getIntent().getStringExtra("item");
         // Every click handler indexes this list by pager position, so it must be the same list, in
         // the same order, that the pager shows.
         this.imgList = getIntent().getStringArrayListExtra("urlList");
         // Falls back to page 0 when the caller passes no position.
         this.currentUrlPosition = getIntent().getIntExtra("position", 0);
-        this.share = (ImageView) findViewById(R.id.share);
-        this.save = (ImageView) findViewById(R.id.save);
-        this.whatsApp = (ImageView) findViewById(R.id.whatsApp);
-        this.fav = (ImageView) findViewById(R.id.fav);
+        this.share = findViewById(R.id.share);
+        this.save = findViewById(R.id.save);
+        this.whatsApp = findViewById(R.id.whatsApp);
+        this.fav = findViewById(R.id.fav);
         this.viewPager.setAdapter(new ImgPagerAdapter(this.context, this.imgList));
         this.viewPager.setCurrentItem(this.currentUrlPosition);
         this.fb = findViewById(R.id.fb);
@@ -130,7 +130,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                         ActivityGifPreview fbActivity = ActivityGifPreview.this;
                         fbActivity.position = fbActivity.viewPager.getCurrentItem();
                         ActivityGifPreview fbSender = ActivityGifPreview.this;
-                        fbSender.shareGIF((String) fbSender.imgList.get(ActivityGifPreview.this.position), "com.facebook.katana");
+                        fbSender.shareGIF(fbSender.imgList.get(ActivityGifPreview.this.position), "com.facebook.katana");
                         return;
                     }
                     return;
@@ -141,7 +141,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                         final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(ActivityGifPreview.this.context, "Saved");
                         pleaseWaitDialog.show();
                         ActivityGifPreview saveSender = ActivityGifPreview.this;
-                        saveSender.saveGif((String) saveSender.imgList.get(ActivityGifPreview.this.position), ActivityGifPreview.this.context);
+                        saveSender.saveGif(saveSender.imgList.get(ActivityGifPreview.this.position), ActivityGifPreview.this.context);
                         // The dialog is closed by a fixed 400 ms timer on the main thread,
                         // independent of when SaveGifAsyncTask finishes.
                         new Handler().postDelayed(new Runnable() {
@@ -159,7 +159,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                         ActivityGifPreview shareSender = ActivityGifPreview.this;
                         // An empty package name means no particular target app is passed to
                         // MyAsyncTask.
-                        shareSender.shareGIF((String) shareSender.imgList.get(ActivityGifPreview.this.position), "");
+                        shareSender.shareGIF(shareSender.imgList.get(ActivityGifPreview.this.position), "");
                         return;
                     }
                     return;
@@ -168,7 +168,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                         ActivityGifPreview whatsAppActivity = ActivityGifPreview.this;
                         whatsAppActivity.position = whatsAppActivity.viewPager.getCurrentItem();
                         ActivityGifPreview whatsAppSender = ActivityGifPreview.this;
-                        whatsAppSender.shareGIF((String) whatsAppSender.imgList.get(ActivityGifPreview.this.position), "com.whatsapp");
+                        whatsAppSender.shareGIF(whatsAppSender.imgList.get(ActivityGifPreview.this.position), "com.whatsapp");
                         return;
                     }
                     return;
@@ -247,7 +247,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
             try {
                 // get() blocks until the download ends, which is why it runs here and not on the
                 // main thread. SIZE_ORIGINAL keeps the file at full size.
-                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                return Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 // Null is the failure signal checked in onPostExecute.

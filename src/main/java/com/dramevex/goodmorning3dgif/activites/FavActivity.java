@@ -30,9 +30,9 @@ public class FavActivity extends SMProjectAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         AppUtils.setUpToolbar(this, this.toolbar, "Favourite ", true);
-        this.recyclerView = (RecyclerView) findViewById(R.id.favlist);
+        this.recyclerView = findViewById(R.id.favlist);
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         // Favourites are read once, at creation. Later removals reach this grid only through the

@@ -73,7 +73,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
         this.context = this;
         // Runs after context is set, because the pager adapter is built with it.
         loadImg();
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.adsContainer = findViewById(R.id.adsLayout);
         SMUtility.setFBNativeAdMBannerAds(this, this.adsContainer);
         shareApps();
@@ -82,15 +82,15 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
     }
 
     private void loadImg() {
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.imgUrl = getIntent().getStringExtra("item");
         // Handlers index this list by pager position, so it must match what the pager shows.
         this.imgList = getIntent().getStringArrayListExtra("urlList");
         // Falls back to page 0 when no position is passed.
         this.currentUrlPosition = getIntent().getIntExtra("position", 0);
-        this.share = (ImageView) findViewById(R.id.share);
-        this.save = (ImageView) findViewById(R.id.save);
-        this.del = (ImageView) findViewById(R.id.delete);
+        this.share = findViewById(R.id.share);
+        this.save = findViewById(R.id.save);
+        this.del = findViewById(R.id.delete);
         this.pagerAdapter = new ImgPagerAdapter(this.context, this.imgList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.currentUrlPosition);
@@ -116,7 +116,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                         FavImageGifPreviewActivity shareSender = FavImageGifPreviewActivity.this;
                         // An empty package name means no particular target app is passed to
                         // MyAsyncTask.
-                        shareSender.shareGIF((String) shareSender.imgList.get(FavImageGifPreviewActivity.this.position), "");
+                        shareSender.shareGIF(shareSender.imgList.get(FavImageGifPreviewActivity.this.position), "");
                         return;
                     }
                     return;
@@ -126,7 +126,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                     final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(FavImageGifPreviewActivity.this.context, "Save Sucessfully");
                     pleaseWaitDialog.show();
                     FavImageGifPreviewActivity saveSender = FavImageGifPreviewActivity.this;
-                    saveSender.saveGif((String) saveSender.imgList.get(FavImageGifPreviewActivity.this.position), FavImageGifPreviewActivity.this.context);
+                    saveSender.saveGif(saveSender.imgList.get(FavImageGifPreviewActivity.this.position), FavImageGifPreviewActivity.this.context);
                     // The dialog is closed by a fixed 400 ms timer, independent of when
                     // SaveGifAsyncTask finishes.
                     new Handler().postDelayed(new Runnable() {
@@ -216,7 +216,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
         protected File doInBackground(File... files) {
             try {
                 // get() blocks, so it must stay in doInBackground.
-                return (File) Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                return Glide.with(this.context).load(this.strUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return null;

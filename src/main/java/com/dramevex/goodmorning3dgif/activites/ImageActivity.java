@@ -29,9 +29,9 @@ public class ImageActivity extends SMProjectAppCompatActivity {
     private LinearLayout adsContainer;
 
     private void initializeView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
     }
 

@@ -38,13 +38,13 @@ public class MainActivity extends SMProjectAppCompatActivity implements View.OnC
     public static NativeAd nativeTopAdds;
 
     public void laodViews() {
-        gifBtn = (ImageView) findViewById(R.id.gif);
-        imageBtn = (ImageView) findViewById(R.id.image);
-        quotesBtn = (ImageView) findViewById(R.id.quotes);
-        sharePkg = (ImageView) findViewById(R.id.share);
-        p_policy = (ImageView) findViewById(R.id.prvc);
-        rate_us = (ImageView) findViewById(R.id.rate);
-        favourite=(ImageView) findViewById(R.id.fav);
+        gifBtn = findViewById(R.id.gif);
+        imageBtn = findViewById(R.id.image);
+        quotesBtn = findViewById(R.id.quotes);
+        sharePkg = findViewById(R.id.share);
+        p_policy = findViewById(R.id.prvc);
+        rate_us = findViewById(R.id.rate);
+        favourite=findViewById(R.id.fav);
 
         gifBtn.setOnClickListener(this);
         imageBtn.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class MainActivity extends SMProjectAppCompatActivity implements View.OnC
     }
 
     private void ShowNativeTopAds() {
-        adsContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        adsContainer = findViewById(R.id.nativeAdContainer);
         SMUtility.setFBNativeAdMBannerAds(this, adsContainer);
     }
 
@@ -120,7 +120,7 @@ public class MainActivity extends SMProjectAppCompatActivity implements View.OnC
 
 
         TextView exit_txt = view.findViewById(R.id.exittext);
-        Animation animation = new AlphaAnimation((float) 0.0, 1); //fades the text in from invisible to visible
+        Animation animation = new AlphaAnimation(0.0f, 1); //fades the text in from invisible to visible
         animation.setDuration(200); //200 ms for each animation cycle
         animation.setStartOffset(20);
         animation.setRepeatMode(Animation.REVERSE);

@@ -41,16 +41,16 @@ public class QuotesPreviewActivity extends SMProjectAppCompatActivity implements
     private int position;
 
     private void initializeView() {
-        viewPager = (ViewPager) findViewById(R.id.quotesPager);
+        viewPager = findViewById(R.id.quotesPager);
 
-        shareBtn = (ImageView) findViewById(R.id.share);
-        whatBtn = (ImageView) findViewById(R.id.whatsApp);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        nextBtn = (ImageView) findViewById(R.id.next);
-        previous = (ImageView) findViewById(R.id.prev);
+        shareBtn = findViewById(R.id.share);
+        whatBtn = findViewById(R.id.whatsApp);
+        toolbar = findViewById(R.id.toolbar);
+        nextBtn = findViewById(R.id.next);
+        previous = findViewById(R.id.prev);
 
-        linearLayout = (LinearLayout) findViewById(R.id.pagerInLinear);
-        adsContainer = (LinearLayout) findViewById(R.id.adsLayout);
+        linearLayout = findViewById(R.id.pagerInLinear);
+        adsContainer = findViewById(R.id.adsLayout);
     }
 
     private Toolbar toolbar;

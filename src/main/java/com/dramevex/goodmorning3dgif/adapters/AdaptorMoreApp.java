@@ -93,7 +93,7 @@ public class AdaptorMoreApp extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             imageView = itemView.findViewById(R.id.imgAppsIcon);
             textView = itemView.findViewById(R.id.tvAppsTitle);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressIcon);
+            progressBar = itemView.findViewById(R.id.progressIcon);
 
         }
     }

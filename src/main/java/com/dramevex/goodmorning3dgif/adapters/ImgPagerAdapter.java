@@ -37,7 +37,7 @@ public class ImgPagerAdapter extends PagerAdapter {
 
         View itemView = layoutInflater.inflate(R.layout.pager_adapter_layout,container,false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imgAtPager);
+        ImageView imageView = itemView.findViewById(R.id.imgAtPager);
         String url = urlList.get(position);
         Glide.with(container.getContext())
                 .load(url)

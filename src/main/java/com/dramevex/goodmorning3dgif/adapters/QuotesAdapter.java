@@ -77,7 +77,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public QuotesViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tvQuotes);
+            textView = itemView.findViewById(R.id.tvQuotes);
             // The font is loaded once per holder, and recycled rows keep it. createFromAsset
             // throws if the asset path is missing.
             Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/quotesfont.TTF");

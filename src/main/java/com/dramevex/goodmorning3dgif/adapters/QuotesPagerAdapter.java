@@ -39,7 +39,7 @@ public class QuotesPagerAdapter extends PagerAdapter {
         View v = layoutInflater.inflate(R.layout.quotes_pager_layout,container,false);
         // The font is read from assets again every time a page is created.
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/quotesfont.TTF");
-        TextView tvquotes = (TextView) v.findViewById(R.id.tvQuotes);
+        TextView tvquotes = v.findViewById(R.id.tvQuotes);
         tvquotes.setTypeface(custom_font);
         tvquotes.setText(quoetsList.get(position));
         // The view is added here and returned, so isViewFromObject can match it by identity.
