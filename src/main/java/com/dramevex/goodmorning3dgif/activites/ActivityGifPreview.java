@@ -117,31 +117,25 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.fav:
-                    ActivityGifPreview favActivity = ActivityGifPreview.this;
-                    favActivity.position = favActivity.viewPager.getCurrentItem();
-                    String some = (String) ActivityGifPreview.this.imgList.get(ActivityGifPreview.this.position);
-                    DatabaseHelper.getInstance(ActivityGifPreview.this.context).InsertfavouriteImage(some);
-                    Toast.makeText(ActivityGifPreview.this.context, "Item Added in Favourite List", Toast.LENGTH_SHORT).show();
+                    position = viewPager.getCurrentItem();
+                    DatabaseHelper.getInstance(context).InsertfavouriteImage(imgList.get(position));
+                    Toast.makeText(context, "Item Added in Favourite List", Toast.LENGTH_SHORT).show();
                     return;
                 case R.id.fb:
                     // When checkAndRequestPermissions returns false, the click does nothing; the
                     // answer comes to onRequestPermissionsResult and the user has to tap again.
                     if (MyUtility.checkAndRequestPermissions(ActivityGifPreview.this)) {
-                        ActivityGifPreview fbActivity = ActivityGifPreview.this;
-                        fbActivity.position = fbActivity.viewPager.getCurrentItem();
-                        ActivityGifPreview fbSender = ActivityGifPreview.this;
-                        fbSender.shareGIF(fbSender.imgList.get(ActivityGifPreview.this.position), "com.facebook.katana");
+                        position = viewPager.getCurrentItem();
+                        shareGIF(imgList.get(position), "com.facebook.katana");
                         return;
                     }
                     return;
                 case R.id.save:
                     if (MyUtility.checkAndRequestPermissions(ActivityGifPreview.this)) {
-                        ActivityGifPreview saveActivity = ActivityGifPreview.this;
-                        saveActivity.position = saveActivity.viewPager.getCurrentItem();
-                        final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(ActivityGifPreview.this.context, "Saved");
+                        position = viewPager.getCurrentItem();
+                        final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(context, "Saved");
                         pleaseWaitDialog.show();
-                        ActivityGifPreview saveSender = ActivityGifPreview.this;
-                        saveSender.saveGif(saveSender.imgList.get(ActivityGifPreview.this.position), ActivityGifPreview.this.context);
+                        saveGif(imgList.get(position), context);
                         // The dialog is closed by a fixed 400 ms timer on the main thread,
                         // independent of when SaveGifAsyncTask finishes.
                         new Handler().postDelayed(new Runnable() {
@@ -154,21 +148,17 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                     return;
                 case R.id.share:
                     if (MyUtility.checkAndRequestPermissions(ActivityGifPreview.this)) {
-                        ActivityGifPreview shareActivity = ActivityGifPreview.this;
-                        shareActivity.position = shareActivity.viewPager.getCurrentItem();
-                        ActivityGifPreview shareSender = ActivityGifPreview.this;
+                        position = viewPager.getCurrentItem();
                         // An empty package name means no particular target app is passed to
                         // MyAsyncTask.
-                        shareSender.shareGIF(shareSender.imgList.get(ActivityGifPreview.this.position), "");
+                        shareGIF(imgList.get(position), "");
                         return;
                     }
                     return;
                 case R.id.whatsApp:
                     if (MyUtility.checkAndRequestPermissions(ActivityGifPreview.this)) {
-                        ActivityGifPreview whatsAppActivity = ActivityGifPreview.this;
-                        whatsAppActivity.position = whatsAppActivity.viewPager.getCurrentItem();
-                        ActivityGifPreview whatsAppSender = ActivityGifPreview.this;
-                        whatsAppSender.shareGIF(whatsAppSender.imgList.get(ActivityGifPreview.this.position), "com.whatsapp");
+                        position = viewPager.getCurrentItem();
+                        shareGIF(imgList.get(position), "com.whatsapp");
                         return;
                     }
                     return;
@@ -196,8 +186,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
     }
 
     private void shareGIF(String url, String packageName) {
-        // The task takes no File input, hence the empty array.
-        new MyAsyncTask(this.context, url, packageName).execute(new File[0]);
+        new MyAsyncTask(this.context, url, packageName).execute();
     }
 
     /**
@@ -227,7 +216,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
     }
 
     public void saveGif(String url, Context context) {
-        new SaveGifAsyncTask(context, url).execute(new File[0]);
+        new SaveGifAsyncTask(context, url).execute();
     }
 
     /**
@@ -264,7 +253,6 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                 Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            File sD = new File(file.getPath());
             File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LoveGif3DApp/");
             if (!f.exists()) {
                 // mkdir creates only the last path level, so the storage root must already exist.
@@ -282,9 +270,8 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                     byte[] buf = new byte[1024];
                     while (true) {
                         int read = inputStream.read(buf);
-                        int len = read;
                         if (read > 0) {
-                            outputStream.write(buf, 0, len);
+                            outputStream.write(buf, 0, read);
                         } else {
                             break;
                         }
@@ -295,7 +282,7 @@ public class ActivityGifPreview extends SMProjectAppCompatActivity {
                 gifFile.delete();
                 Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
             }
-            super.onPostExecute(sD);
+            super.onPostExecute(file);
         }
     }
 }

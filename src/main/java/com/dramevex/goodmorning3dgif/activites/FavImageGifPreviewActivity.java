@@ -111,22 +111,18 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
             if (id != R.id.delete) {
                 if (id != R.id.save) {
                     if (id == R.id.share && MyUtility.checkAndRequestPermissions(FavImageGifPreviewActivity.this)) {
-                        FavImageGifPreviewActivity shareActivity = FavImageGifPreviewActivity.this;
-                        shareActivity.position = shareActivity.viewPager.getCurrentItem();
-                        FavImageGifPreviewActivity shareSender = FavImageGifPreviewActivity.this;
+                        position = viewPager.getCurrentItem();
                         // An empty package name means no particular target app is passed to
                         // MyAsyncTask.
-                        shareSender.shareGIF(shareSender.imgList.get(FavImageGifPreviewActivity.this.position), "");
+                        shareGIF(imgList.get(position), "");
                         return;
                     }
                     return;
                 } else if (MyUtility.checkAndRequestPermissions(FavImageGifPreviewActivity.this)) {
-                    FavImageGifPreviewActivity saveActivity = FavImageGifPreviewActivity.this;
-                    saveActivity.position = saveActivity.viewPager.getCurrentItem();
-                    final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(FavImageGifPreviewActivity.this.context, "Save Sucessfully");
+                    position = viewPager.getCurrentItem();
+                    final ProgressDialog pleaseWaitDialog = AppUtils.showLoadingDialog(context, "Save Sucessfully");
                     pleaseWaitDialog.show();
-                    FavImageGifPreviewActivity saveSender = FavImageGifPreviewActivity.this;
-                    saveSender.saveGif(saveSender.imgList.get(FavImageGifPreviewActivity.this.position), FavImageGifPreviewActivity.this.context);
+                    saveGif(imgList.get(position), context);
                     // The dialog is closed by a fixed 400 ms timer, independent of when
                     // SaveGifAsyncTask finishes.
                     new Handler().postDelayed(new Runnable() {
@@ -139,17 +135,16 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                     return;
                 }
             } else {
-                FavImageGifPreviewActivity deleteActivity = FavImageGifPreviewActivity.this;
-                deleteActivity.position = deleteActivity.viewPager.getCurrentItem();
+                position = viewPager.getCurrentItem();
                 // The URL is read before the pager adapter removes the entry, because after
                 // removal the same position can refer to a different item.
-                String some = (String) FavImageGifPreviewActivity.this.imgList.get(FavImageGifPreviewActivity.this.position);
-                DatabaseHelper.getInstance(FavImageGifPreviewActivity.this.context).removeImageFromFav(some);
-                Toast.makeText(FavImageGifPreviewActivity.this.context, "Item Delete in Favourite List", Toast.LENGTH_SHORT).show();
-                FavImageGifPreviewActivity.this.pagerAdapter.remove(FavImageGifPreviewActivity.this.position);
+                String url = imgList.get(position);
+                DatabaseHelper.getInstance(context).removeImageFromFav(url);
+                Toast.makeText(context, "Item Delete in Favourite List", Toast.LENGTH_SHORT).show();
+                pagerAdapter.remove(position);
                 // Updates the adapter held in the static FavAdapter.favAdapter, so the favourites
                 // grid drops the same URL before this screen closes.
-                FavAdapter.favAdapter.removeDeleteURL(some);
+                FavAdapter.favAdapter.removeDeleteURL(url);
                 FavAdapter.favAdapter.notifyDataSetChanged();
                 FavImageGifPreviewActivity.this.finish();
             }
@@ -173,7 +168,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
     }
 
     private void shareGIF(String url, String packageName) {
-        new MyAsyncTask(this.context, url, packageName).execute(new File[0]);
+        new MyAsyncTask(this.context, url, packageName).execute();
     }
 
     /**
@@ -197,7 +192,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
     }
 
     public void saveGif(String url, Context context) {
-        new SaveGifAsyncTask(context, url).execute(new File[0]);
+        new SaveGifAsyncTask(context, url).execute();
     }
 
     /**
@@ -232,7 +227,6 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                 Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
                 return;
             }
-            File sD = new File(file.getPath());
             File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LoveGif3DApp/");
             if (!f.exists()) {
                 f.mkdir();
@@ -248,9 +242,8 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                     byte[] buf = new byte[1024];
                     while (true) {
                         int read = inputStream.read(buf);
-                        int len = read;
                         if (read > 0) {
-                            outputStream.write(buf, 0, len);
+                            outputStream.write(buf, 0, read);
                         } else {
                             break;
                         }
@@ -261,7 +254,7 @@ public class FavImageGifPreviewActivity extends SMProjectAppCompatActivity {
                 gifFile.delete();
                 Toast.makeText(this.context, "Save failed", Toast.LENGTH_SHORT).show();
             }
-            super.onPostExecute(sD);
+            super.onPostExecute(file);
         }
     }
 }
