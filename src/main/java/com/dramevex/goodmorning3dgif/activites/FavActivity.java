@@ -24,7 +24,7 @@ public class FavActivity extends SMProjectAppCompatActivity {
     FavAdapter favAdapter;
     GridLayoutManager gridLayoutManager;
     RecyclerView recyclerView;
-    private ArrayList<String> someUrlList;
+    private ArrayList<String> favUrlList;
     Toolbar toolbar;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class FavActivity extends SMProjectAppCompatActivity {
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
         // Favourites are read once, at creation. Later removals reach this grid only through the
         // adapter itself, which the preview screen updates directly.
-        this.someUrlList = DatabaseHelper.getInstance(this).getFavList();
-        this.favAdapter = new FavAdapter(this, this.someUrlList);
+        this.favUrlList = DatabaseHelper.getInstance(this).getFavList();
+        this.favAdapter = new FavAdapter(this, this.favUrlList);
         this.recyclerView.setAdapter(this.favAdapter);
         this.favAdapter.notifyDataSetChanged();
         this.adsContainer = findViewById(R.id.adsLayout);
